@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class EngineDebug {
 
-	private static boolean enabled = false;
+	static boolean enabled = false;
 
 	private static boolean showViewLog = false;
 	private static boolean showCommandLog = false;
@@ -87,6 +87,10 @@ public class EngineDebug {
 
 	private static void showOverlayOnScreen() {
 		hideOverlay();
+		if(overlayText == null) {
+			overlayText = new TextView(GLEngine.peekInstance().getContext());
+			overlayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		}
 		GLEngine.peekInstance().getRootFrame().addView(overlayText, overlayParams);
 	}
 

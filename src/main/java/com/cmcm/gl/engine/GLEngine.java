@@ -63,6 +63,7 @@ public class GLEngine {
 		this.resources = new ResourceCache();
 		resources.setLimit(1);
 		this.debuggable = debuggable;
+		EngineDebug.enabled = debuggable;
 		this.glSurface = new GLSurface(c, this, debuggable);
 		r = new GLRenderer(c, this);
 		glSurface.setRenderer(r);

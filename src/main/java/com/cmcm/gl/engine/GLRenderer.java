@@ -257,6 +257,10 @@ public class GLRenderer extends HardwareRenderer implements FrameRenderer, Frame
 
 	}
 	
+	public RenderNode getRootNode() {
+		return rootNode;
+	}
+
 	public void initRootNode() {
 		rootNode = RenderNode.create("rootNode", null);
 		rootNode.setCacheable(false);

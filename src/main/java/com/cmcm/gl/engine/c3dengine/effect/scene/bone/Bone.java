@@ -1,0 +1,4 @@
+package com.cmcm.gl.engine.c3dengine.effect.scene.bone;
+
+public class Bone {
+}

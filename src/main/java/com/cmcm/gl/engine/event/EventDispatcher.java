@@ -1,0 +1,4 @@
+package com.cmcm.gl.engine.event;
+
+public class EventDispatcher {
+}

@@ -1,0 +1,10 @@
+package com.cmcm.gl.log;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}
