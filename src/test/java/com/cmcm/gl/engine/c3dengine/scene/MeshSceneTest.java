@@ -60,4 +60,16 @@ public class MeshSceneTest {
         scene.update();
         assertEquals(1, seen.get(1), 0);
     }
+
+    @Test
+    public void aFlatMeshNormalizesItsFlatAxisToZero() throws Exception {
+        VertexArray points = new VertexArray(3);
+        points.setX(1, 2);
+        points.setY(2, 2);
+        Mesh mesh = new MeshScene(new MeshData(points, new IndexBuffer((short) 0, (short) 1, (short) 2))).mesh;
+
+        java.lang.reflect.Field normZ = Vertex.class.getDeclaredField("normZ");
+        normZ.setAccessible(true);
+        assertEquals(0, normZ.getFloat(mesh.getVertices().get(1)), 0);
+    }
 }

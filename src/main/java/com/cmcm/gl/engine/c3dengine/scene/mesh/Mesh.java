@@ -127,9 +127,9 @@ public class Mesh {
 
         for (int i = 0; i < count; i++) {
             Vertex v = getVertices().get(i);
-            v.setNormalized((v.getX() - minX) / rangeX
-                    , (v.getY() - minY) / rangeY
-                    , (v.getZ() - minZ) / rangeZ);
+            v.setNormalized(rangeX == 0 ? 0 : (v.getX() - minX) / rangeX
+                    , rangeY == 0 ? 0 : (v.getY() - minY) / rangeY
+                    , rangeZ == 0 ? 0 : (v.getZ() - minZ) / rangeZ);
         }
     }
 }
