@@ -1,6 +1,7 @@
 package com.cmcm.gl.engine;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,28 +17,28 @@ import com.cmcm.gl.widget.GLFrameLayout;
 
 public class GLEngine {
 	
-	private static GLEngine ins;
+	private static GLEngine instance;
 	private boolean pending = false;
 	private static int gId = 0;
 	
-	private GLRenderer r;
-	private SceneHolder s;
+	private GLRenderer renderer;
+	private SceneHolder sceneHolder;
 	private ResourceCache resources;
 
 	private EventDispatcher inputHandler;
 	
-	public static GLEngine getInstance(Context c, boolean debuggable0) {
-		if(ins == null) {
-			ins = new GLEngine(c, debuggable0);
+	public static GLEngine getInstance(Context c, boolean debuggable) {
+		if(instance == null) {
+			instance = new GLEngine(c, debuggable);
 		}else{
-			if(ins.isDebuggable() ^ debuggable0) return null;
-			ins.init();
+			if(instance.isDebuggable() ^ debuggable) return null;
+			instance.init();
 		}
-		return ins;
+		return instance;
 	}
 	
 	public static GLEngine peekInstance() {
-		return ins;
+		return instance;
 	}
 	
 	private Context c;
@@ -58,24 +59,24 @@ public class GLEngine {
 	private GLViewRootImpl viewRoot;
 	
 	private GLEngine(Context c, boolean debuggable) {
-		ins = this;
+		instance = this;
 		this.c = c;
 		this.resources = new ResourceCache();
 		resources.setLimit(1);
 		this.debuggable = debuggable;
 		EngineDebug.enabled = debuggable;
 		this.glSurface = new GLSurface(c, this, debuggable);
-		r = new GLRenderer(c, this);
-		glSurface.setRenderer(r);
-		glSurface.setRenderMode(0);
-		viewRoot = new GLViewRootImpl(c, null, r, glSurface);
-		s = new SceneHolder(this);
+		renderer = new GLRenderer(c, this);
+		glSurface.setRenderer(renderer);
+		glSurface.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+		viewRoot = new GLViewRootImpl(c, null, renderer, glSurface);
+		sceneHolder = new SceneHolder(this);
 		init();
 		shaderCache = new ShaderCache();
 	}
 	
 	public SceneEngine getSceneHolder() {
-		return s;
+		return sceneHolder;
 	}
 	
 	public void handleKey(int keyCode) {
@@ -134,7 +135,7 @@ public class GLEngine {
 			this.contentView = null;
 			rootContainer = null;
 			container = null;
-			r.initRootNode();
+			renderer.initRootNode();
 		}
 	}
 
@@ -155,7 +156,7 @@ public class GLEngine {
 	}
 
 	public GLRenderer getRenderer() {
-		return r;
+		return renderer;
 	}
 
 	public GLSurface getGLSurface() {

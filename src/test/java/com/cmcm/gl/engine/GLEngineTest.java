@@ -39,9 +39,9 @@ public class GLEngineTest {
 	@Before
 	public void setUp() throws Exception {
 		// the engine is a singleton: each test starts its own
-		Field ins = GLEngine.class.getDeclaredField("ins");
-		ins.setAccessible(true);
-		ins.set(null, null);
+		Field instance = GLEngine.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		Units.width = 0;
 		Units.height = 0;
 		EngineDebug.debugLevel = 0;
