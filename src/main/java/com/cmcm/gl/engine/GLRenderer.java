@@ -53,7 +53,7 @@ public class GLRenderer extends HardwareRenderer implements FrameRenderer, Frame
 
 	
 	public GLRenderer(Context c, GLEngine engine) {
-		Logger.info("GLRenderer", "Created");
+		Logger.info(TAG, "Created");
 		this.engine = engine;
 		initCaches();
 		frameState = new FrameState();
@@ -112,7 +112,7 @@ public class GLRenderer extends HardwareRenderer implements FrameRenderer, Frame
 			fps = framesSinceLast / (delta / 1000f);
 			fpsVal = Math.round(fps);
 			if(EngineDebug.isEnabled()) {
-				Log.w("GLRenderer", "FPS: " + fpsVal);
+				Log.w(TAG, "FPS: " + fpsVal);
 			}
 			lastFpsTime = now;
 			framesSinceLast = 0;
@@ -267,7 +267,7 @@ public class GLRenderer extends HardwareRenderer implements FrameRenderer, Frame
 	}
 
 	@Override
-	public void onDrawFrame(javax.microedition.khronos.opengles.GL10 gl) {
+	public void onDrawFrame(GL10 gl) {
 		synchronized(lock) {
 			if(!framePending) {
 				this.engine.getViewRoot().invalidate();
@@ -279,7 +279,7 @@ public class GLRenderer extends HardwareRenderer implements FrameRenderer, Frame
 
 	@Override
 	public void onSurfaceChanged(
-			javax.microedition.khronos.opengles.GL10 gl, int width, int height) {
+			GL10 gl, int width, int height) {
 		Logger.info(TAG, "onSurfaceChanged width:" + width + "   height:" + height);
 		bindGlThread();
 		viewWidth = width;
