@@ -194,7 +194,7 @@ public class EngineDebug {
 					int index = j * itemXCount + i;
 					if(index > size - 1) break;
 					int icon = viewSizes.get(index);
-					IconRenderer.drawIcon(icon, 40, 40, i * itemSize + itemSize / 2, j * itemSize + 100 + itemSize / 2);
+					IconRenderer.drawIcon(icon, itemSize, itemSize, i * itemSize + itemSize / 2, j * itemSize + 100 + itemSize / 2);
 				}
 			}
 
