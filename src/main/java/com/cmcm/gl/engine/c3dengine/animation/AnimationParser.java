@@ -19,52 +19,52 @@ public class AnimationParser {
     public static AnimationData parse(InputStream in) {
         AnimationData data = new AnimationData();
 
-        ArrayList<Frame> mFrames = null;
-        int mCurrentFrame = 0;
+        ArrayList<Frame> frames = null;
+        int currentFrame = 0;
 
         try {
-            XmlPullParser mParser = Xml.newPullParser();
-            mParser.setInput(in, "UTF-8");
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
 
-            int event = mParser.getEventType();
+            int event = parser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
 
                 switch (event) {
                     case XmlPullParser.START_DOCUMENT:
-                        mFrames = new ArrayList<Frame>();
+                        frames = new ArrayList<Frame>();
                         break;
 
                     case XmlPullParser.START_TAG:
-                        if (mParser.getName().equals("Animation")) {
-                            data.duration = Integer.parseInt(mParser.getAttributeValue(null, "Duration"));
-                            data.speed = Integer.parseInt(mParser.getAttributeValue(null, "speed"));
+                        if (parser.getName().equals("Animation")) {
+                            data.duration = Integer.parseInt(parser.getAttributeValue(null, "Duration"));
+                            data.speed = Integer.parseInt(parser.getAttributeValue(null, "speed"));
 
-                        }else if(mParser.getName().equals("Timeline")){
+                        }else if(parser.getName().equals("Timeline")){
 
-                        }else if (mParser.getName().equals("Frame")) {
-                            Frame frame = frameAt(mFrames, mCurrentFrame);
+                        }else if (parser.getName().equals("Frame")) {
+                            Frame frame = frameAt(frames, currentFrame);
 
-                            frame.position.x = Float.parseFloat(mParser.getAttributeValue(null, "x"));
+                            frame.position.x = Float.parseFloat(parser.getAttributeValue(null, "x"));
                             frame.position.x *= Units.unitScale;
-                            frame.position.y = Float.parseFloat(mParser.getAttributeValue(null, "y"));
+                            frame.position.y = Float.parseFloat(parser.getAttributeValue(null, "y"));
                             frame.position.y *= Units.unitScale;
 
-                            frame.scale.x = Float.parseFloat(mParser.getAttributeValue(null, "scaleX"));
-                            frame.scale.y = Float.parseFloat(mParser.getAttributeValue(null, "scaleY"));
+                            frame.scale.x = Float.parseFloat(parser.getAttributeValue(null, "scaleX"));
+                            frame.scale.y = Float.parseFloat(parser.getAttributeValue(null, "scaleY"));
 
                             float max = Math.max(frame.scale.x, frame.scale.y);
                             data.scale = max > data.scale? max : data.scale;
 
-                            frame.alpha = Float.parseFloat(mParser.getAttributeValue(null, "alpha"));
-                            frame.color.setColor(Color.parseColor(mParser.getAttributeValue(null, "color")));
+                            frame.alpha = Float.parseFloat(parser.getAttributeValue(null, "alpha"));
+                            frame.color.setColor(Color.parseColor(parser.getAttributeValue(null, "color")));
 
-                            String colorRamp = mParser.getAttributeValue(null, "colorRamp");
+                            String colorRamp = parser.getAttributeValue(null, "colorRamp");
 
                             if (colorRamp != null) {
                                 frame.colorRamp = Float.parseFloat(colorRamp);
                             }
 
-                            mCurrentFrame ++;
+                            currentFrame ++;
                         }
 
                         break;
@@ -72,7 +72,7 @@ public class AnimationParser {
                     case XmlPullParser.END_TAG:
                         break;
                 }
-                event = mParser.next();
+                event = parser.next();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class AnimationParser {
             e.printStackTrace();
         }
 
-        data.frames = mFrames;
+        data.frames = frames;
 
         return data;
     }
