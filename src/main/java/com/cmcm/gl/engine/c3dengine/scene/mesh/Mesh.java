@@ -30,10 +30,10 @@ public class Mesh {
 
     public void load(MeshData mesh) {
         VertexArray points = mesh.points();
-        IndexBuffer face = mesh.faces();
+        IndexBuffer indices = mesh.faces();
 
         int pointCount = points.size();
-        int faceCount = face.size();
+        int faceCount = indices.size();
 
         for (int i = 0; i < pointCount; i++) {
             Vertex vertex = new Vertex();
@@ -42,14 +42,14 @@ public class Mesh {
         }
 
         for (int i = 0; i < faceCount; i++) {
-            Face _face = new Face();
-            short index0 = face.getA(i);
-            short index1 = face.getB(i);
-            short index2 = face.getC(i);
-            _face.addVertex(vertices.get(index0));
-            _face.addVertex(vertices.get(index1));
-            _face.addVertex(vertices.get(index2));
-            faces.add(_face);
+            Face face = new Face();
+            short index0 = indices.getA(i);
+            short index1 = indices.getB(i);
+            short index2 = indices.getC(i);
+            face.addVertex(vertices.get(index0));
+            face.addVertex(vertices.get(index1));
+            face.addVertex(vertices.get(index2));
+            faces.add(face);
         }
     }
 

@@ -55,11 +55,11 @@ public class Vertex {
         this.normZ = z;
     }
 
-    public void bind(int _index, VertexArray _buffer){
-        index = _index;
-        buffer = _buffer;
+    public void bind(int index, VertexArray buffer){
+        this.index = index;
+        this.buffer = buffer;
 
-        Vector3 pos = _buffer.getPoint(_index);
+        Vector3 pos = buffer.getPoint(index);
         x = pos.x;
         y = pos.y;
         z = pos.z;
