@@ -11,6 +11,7 @@ import com.cmcm.gl.engine.common.buffer.VertexArray;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class MeshSceneTest {
@@ -68,7 +69,7 @@ public class MeshSceneTest {
         points.setY(2, 2);
         Mesh mesh = new MeshScene(new MeshData(points, new IndexBuffer((short) 0, (short) 1, (short) 2))).mesh;
 
-        java.lang.reflect.Field normZ = Vertex.class.getDeclaredField("normZ");
+        Field normZ = Vertex.class.getDeclaredField("normZ");
         normZ.setAccessible(true);
         assertEquals(0, normZ.getFloat(mesh.getVertices().get(1)), 0);
     }
